@@ -15,7 +15,7 @@ import com.toddleracademy.toddlerpreschoollearning.R;
 
 import java.util.List;
 
-public class OtherAppAdapter extends RecyclerView.h_2<OtherAppAdapter.MyViewHolder> {
+public class OtherAppAdapter extends RecyclerView.Adapter<OtherAppAdapter.MyViewHolder> {
 
     List<OtherAppModel> otherAppModelList;
     private onClickListner clickListner;
@@ -86,7 +86,7 @@ public class OtherAppAdapter extends RecyclerView.h_2<OtherAppAdapter.MyViewHold
     }
 
 
-    public class MyViewHolder extends RecyclerView.e0_2 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView aLogo;
         CardView selected;
 

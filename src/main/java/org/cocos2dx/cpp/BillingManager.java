@@ -4,25 +4,28 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.b_2;
-import o1.c_2;
-import o1.d_2;
-import o1.e_2;
-
 /**
  * mListener receives true only for a PRODUCT_ID purchase that passes the signature check and is
  * acknowledged, and false only when its state is 0.
  */
-public class BillingManager implements e_2 {
+public class BillingManager implements PurchasesUpdatedListener {
 
     //Whole product ID
     public static final String PRODUCT_ID = "com.toddler.academy.preschool.purchase";
@@ -35,7 +38,7 @@ public class BillingManager implements e_2 {
     }
 
 
-    public a_2 billingClient;
+    public BillingClient billingClient;
 
     public Activity activity;
     public BillingManagerListener mListener;
@@ -46,19 +49,19 @@ public class BillingManager implements e_2 {
         mListener = listener;
 
         //Build the client with this as purchases-updated listener
-        billingClient = a_2.d(activity).b().c(this).a();
+        billingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(this).build();
 
-        billingClient.h(new c_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.e_2 billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
 
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     //Connected to the billing service
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
         });
@@ -66,26 +69,26 @@ public class BillingManager implements e_2 {
     }
 
     public void purchase() {
-        if (billingClient.b()) {
+        if (billingClient.isReady()) {
             //handel purchase
             initiatePurchase();
         } else {
             // The new client replaces the field, so the later acknowledge call in handlePurchases
             // goes through it. initiatePurchase runs only after the connection reports 0.
-            billingClient = a_2.d(activity).b().c(this).a();
-            billingClient.h(new c_2() {
+            billingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(this).build();
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(com.android.billingclient.api.e_2 billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         //handel purchase
                         initiatePurchase();
                     } else {
-                        Toast.makeText(activity, "Error " + billingResult.a(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Error " + billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
 
                 }
             });
@@ -96,11 +99,11 @@ public class BillingManager implements e_2 {
     //Restores purchases already owned, e.g. after reinstalling the app
     public void RestorePurchase() {
         // Nothing happens while the client is not ready; unlike purchase(), no reconnect is tried.
-        if (billingClient != null && billingClient.b()) {
-            billingClient.f("inapp", new d_2() {
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.queryPurchasesAsync("inapp", new PurchasesResponseListener() {
                 @Override
-                public void a(com.android.billingclient.api.e_2 billingResult,
-                              List<Purchase> purchaseList) {
+                public void onQueryPurchasesResponse(BillingResult billingResult,
+                                                     List<Purchase> purchaseList) {
                     // On a null or empty result the listener is never called, so the caller gets
                     // no false from a restore.
                     if (purchaseList != null && purchaseList.size() > 0) {
@@ -116,27 +119,27 @@ public class BillingManager implements e_2 {
     //Handel purchase for Purchase command(call from Restore and onPurchaseUpdate)
     void handlePurchases(List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
-            for (String productId : purchase.e()) {
+            for (String productId : purchase.getSkus()) {
 
                 // purchase state 1: purchased
-                if (productId.equals(PRODUCT_ID) && purchase.b() == 1) {
+                if (productId.equals(PRODUCT_ID) && purchase.getPurchaseState() == 1) {
                     // The signature is checked before acknowledging, so a purchase that fails is
                     // never acknowledged or reported; continue moves on to the next product ID.
-                    if (!verifyValidSignature(purchase.a(), purchase.d())) {
+                    if (!verifyValidSignature(purchase.getOriginalJson(), purchase.getSignature())) {
                         // Invalid purchase
                         // show error to user
                         Toast.makeText(activity, "Error : Invalid Purchase", Toast.LENGTH_SHORT).show();
                         continue;
                     }
                     // acknowledge the purchase if it is not acknowledged yet
-                    if (!purchase.f()) {
-                        o1.a_2 acknowledgePurchaseParams =
-                                o1.a_2.b()
-                                        .b(purchase.c())
-                                        .a();
+                    if (!purchase.isAcknowledged()) {
+                        AcknowledgePurchaseParams acknowledgePurchaseParams =
+                                AcknowledgePurchaseParams.newBuilder()
+                                        .setPurchaseToken(purchase.getPurchaseToken())
+                                        .build();
                         // The listener is not told here; ackPurchase reports the purchase once the
                         // acknowledge call answers.
-                        billingClient.a(acknowledgePurchaseParams, ackPurchase);
+                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, ackPurchase);
                     } else {
                         // A purchase that is already acknowledged, such as one found by
                         // RestorePurchase, is reported at once.
@@ -145,10 +148,10 @@ public class BillingManager implements e_2 {
                     }
 
                 // purchase state 2: pending
-                } else if (productId.equals(PRODUCT_ID) && purchase.b() == 2) {
+                } else if (productId.equals(PRODUCT_ID) && purchase.getPurchaseState() == 2) {
                     Toast.makeText(activity, "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show();
                 // purchase state 0: unspecified
-                } else if (productId.equals(PRODUCT_ID) && purchase.b() == 0) {
+                } else if (productId.equals(PRODUCT_ID) && purchase.getPurchaseState() == 0) {
                     mListener.onUpdatePurchase(false);
                     Log.e("UNKNOWN", "Purchase Unknown");
                     Toast.makeText(activity, "Purchase Status Unknown", Toast.LENGTH_SHORT).show();
@@ -163,71 +166,71 @@ public class BillingManager implements e_2 {
 
     // On Purchase is done
     @Override
-    public void onPurchasesUpdated(com.android.billingclient.api.e_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
         // 0: OK
-        if (billingResult.b() == 0
+        if (billingResult.getResponseCode() == 0
                 && purchases != null) {
 
             handlePurchases(purchases);
 
         // 7: item already owned
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             // The passed list is not used for code 7, since it may be null. The owned purchases
             // are read from the client instead, so an item bought earlier still unlocks.
-            List<Purchase> purchaseList = billingClient.e("inapp").b();
+            List<Purchase> purchaseList = billingClient.queryPurchases("inapp").getPurchasesList();
             if (purchaseList != null) {
                 handlePurchases(purchaseList);
             }
         // 1: user canceled
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             Toast.makeText(activity, "Purchase Canceled", Toast.LENGTH_SHORT).show();
         // -1: service disconnected, -3: service timeout
-        } else if (billingResult.b() == -1
-                || billingResult.b() == -3) {
+        } else if (billingResult.getResponseCode() == -1
+                || billingResult.getResponseCode() == -3) {
             Toast.makeText(activity, "Service Disconnected", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(activity, "Error " + billingResult.a(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Error " + billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
     private void initiatePurchase() {
         final List<String> skuList = new ArrayList<>();
         skuList.add(PRODUCT_ID);
-        f_2.a_2 params = f_2.c();
-        params.b(skuList).c("inapp");
-        billingClient.g(
-                params.a(),
-                new o1.f_2() {
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList).setType("inapp");
+        billingClient.querySkuDetailsAsync(
+                params.build(),
+                new SkuDetailsResponseListener() {
                     @Override
-                    public void a(com.android.billingclient.api.e_2 billingResult, List<SkuDetails> skuDetailsList) {
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                         // Process the result
-                        if (billingResult.b() == 0) {
+                        if (billingResult.getResponseCode() == 0) {
                             // skuList holds only PRODUCT_ID, so only the first details entry is
                             // used to start the flow.
                             if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                                com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.b()
-                                        .b(skuDetailsList.get(0))
-                                        .a();
-                                billingClient.c(activity, flowParams);
+                                BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                                        .setSkuDetails(skuDetailsList.get(0))
+                                        .build();
+                                billingClient.launchBillingFlow(activity, flowParams);
                             } else {
                                 Toast.makeText(activity, "Purchase Item not Found", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(activity, " Error " + billingResult.a(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, " Error " + billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
 
     }
 
-    b_2 ackPurchase = new b_2() {
+    AcknowledgePurchaseResponseListener ackPurchase = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(com.android.billingclient.api.e_2 billingResult) {
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
             Log.e("Acknowledge", "Acknowledge Purchased");
             // 0: OK, 7: item already owned
-            if (billingResult.b() == 0
-                    || billingResult.b() == 7) {
+            if (billingResult.getResponseCode() == 0
+                    || billingResult.getResponseCode() == 7) {
 
                 // Code 7 also counts as success, so repeating an acknowledge still unlocks the
                 // item.

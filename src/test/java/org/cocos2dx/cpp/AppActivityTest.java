@@ -65,12 +65,12 @@ public class AppActivityTest {
     }
 
     @Test
-    public void buyReachesTheUnpaidStoreAndRestoreReportsNothing() {
+    public void buyWithoutAStoreReconnectsAndFailsAndRestoreReportsNothing() {
         AppActivity activity = Robolectric.setupActivity(AppActivity.class);
         activity.findViewById(R.id.restore).performClick();
         assertNull(ShadowToast.getLatestToast());
         activity.findViewById(R.id.buy).performClick();
-        assertEquals("Purchase Canceled", ShadowToast.getTextOfLatestToast());
+        assertEquals("Error Billing service unavailable on device.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.buy.getVisibility());
     }
 }

@@ -56,12 +56,11 @@ public class OtherAppAdapter extends RecyclerView.Adapter<OtherAppAdapter.MyView
 
                     @Override
                     public void onClick(View view) {
-                        int pos = position;
                         // The choice is stored statically so that a later adapter starts with this
                         // item checked.
-                        AppActivity.POS = pos;
+                        AppActivity.POS = position;
                         holder.itemView.startAnimation(animation);
-                        clickListner.onClickFrame(pos, otherAppModelList.get(pos).getAppScreen());
+                        clickListner.onClickFrame(position, otherAppModelList.get(position).getAppScreen());
                         holder.selected.setVisibility(View.VISIBLE);
                         // Only the row that was checked before is rebound to clear its highlight.
                         // The clicked row is highlighted directly above.
@@ -92,8 +91,8 @@ public class OtherAppAdapter extends RecyclerView.Adapter<OtherAppAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            aLogo = (ImageView) view.findViewById(R.id.iconsss);
-            selected = (CardView) view.findViewById(R.id.selected);
+            aLogo = view.findViewById(R.id.iconsss);
+            selected = view.findViewById(R.id.selected);
         }
     }
 
